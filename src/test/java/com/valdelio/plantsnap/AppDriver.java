@@ -3,24 +3,37 @@ package com.valdelio.plantsnap;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.UserProfileChangeRequest;
 import com.valdelio.plantsnap.activity.HomeActivity;
 import com.valdelio.plantsnap.activity.LoginActivity;
+import com.valdelio.plantsnap.fragment.CategorizedDialogFragment;
 import com.valdelio.plantsnap.fragment.SignInFragment;
+import com.theartofdev.edmodo.cropper.CropImageActivity;
 
+import java.io.File;
+import java.io.FileOutputStream;
+
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInServer;
@@ -71,6 +84,40 @@ public class AppDriver {
         return next(login, HomeActivity.class);
     }
 
+    /** A plant picture of the given size, as the camera or the gallery would hold it. */
+    public static File picture(File file, int width, int height, int color) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
+    }
+
+    /** Plays the cropper: runs it on the intent the app started and hands its result back. */
+    public static void crop(HomeActivity home) {
+        Intent request = shadowOf(home).getNextStartedActivity();
+        ShadowActivity cropper = shadowOf(Robolectric.buildActivity(CropImageActivity.class, request).setup().get());
+        shadowOf(home).receiveResult(request, cropper.getResultCode(), cropper.getResultIntent());
+        idle();
+    }
+
+    /** Snaps the picture from the gallery and waits for the suggestions of the recognition service. */
+    public static CategorizedDialogFragment snap(HomeActivity home, File picture) throws Exception {
+        shadowOf(home.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        click(showTab(home, 0).getView(), R.id.ivCapture);
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.btnGallery);
+        shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        idle();
+        crop(home);
+        waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("Detail Dialog") != null);
+        CategorizedDialogFragment dialog = (CategorizedDialogFragment) home.getSupportFragmentManager().findFragmentByTag("Detail Dialog");
+        RecyclerView list = dialog.getView().findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        return dialog;
+    }
+
     public static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) return type.cast(f);
@@ -91,6 +138,16 @@ public class AppDriver {
     public static void click(View root, int id) {
         root.findViewById(id).performClick();
         idle();
+    }
+
+    /** Every text shown in the view and below it. */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView) texts.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts;
     }
 
     public static String alertMessage() {
