@@ -2,8 +2,10 @@ package com.valdelio.plantsnap;
 
 import static com.valdelio.plantsnap.AppDriver.*;
 import static org.junit.Assert.*;
+import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.graphics.Color;
@@ -22,6 +24,7 @@ import com.valdelio.plantsnap.utils.PreferenceManager;
 import java.io.File;
 import java.net.InetSocketAddress;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Date;
 
@@ -76,6 +79,9 @@ public class FeedTest {
         assertEquals(": Common Sunflower (Helianthus annuus)", ((TextView) dialog(home).findViewById(R.id.tvTitle)).getText().toString());
         assertEquals(": Asteraceae", ((TextView) dialog(home).findViewById(R.id.tvFamily)).getText().toString());
         assertEquals(View.VISIBLE, dialog(home).findViewById(R.id.ivMap).getVisibility());
+        // The answer came first: the progress dialog does not come back later.
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
         click(dialog(home), R.id.ivPicture);
         ZoomActivity zoom = next(home, ZoomActivity.class);
         assertEquals("Common Sunflower (Helianthus annuus)", zoom.getTitle().toString());

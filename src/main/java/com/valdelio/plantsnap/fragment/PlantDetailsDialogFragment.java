@@ -159,13 +159,15 @@ public class PlantDetailsDialogFragment extends DialogFragment{
             Utility.showNetworkAlertDialog(getActivity());
         } else {
             final ProgressDialog progressDialog = Utility.getProgressDialog(getContext(), "Loading...", false);
-            // After 500 ms the progress dialog is dismissed and shown again. It then stays up
-            // until a callback dismisses it.
+            // After 500 ms a progress dialog that is still up is dismissed and shown again. It
+            // then stays up until a callback dismisses it.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    progressDialog.dismiss();
-                    progressDialog.show();
+                    if (progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                        progressDialog.show();
+                    }
                 }
             }, 500);
 
