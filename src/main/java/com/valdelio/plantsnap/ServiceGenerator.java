@@ -22,6 +22,8 @@ public class ServiceGenerator {
 
     public static final String API_BASE_URL = "https://YOUR_API_HOST/";
 
+    private static final OkHttpClient HTTP_CLIENT = new OkHttpClient();
+
     private static final Executor MAIN_THREAD = new Executor() {
         private final Handler handler = new Handler(Looper.getMainLooper());
 
@@ -39,7 +41,8 @@ public class ServiceGenerator {
      * With a key and secret every request carries them as basic authentication.
      */
     public static <S> S createService(Class<S> serviceClass, String username, String password) {
-        OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
+        // Derived clients share the connection pool and threads of the one client.
+        OkHttpClient.Builder httpClient = HTTP_CLIENT.newBuilder();
         if (username != null && password != null) {
             final String credentials = Credentials.basic(username, password);
             httpClient.addInterceptor(new Interceptor() {

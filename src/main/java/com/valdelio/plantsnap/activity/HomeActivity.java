@@ -18,6 +18,8 @@ import com.valdelio.plantsnap.utils.FragmentHelper;
  */
 public class HomeActivity extends AppCompatActivity {
 
+    private static final Class<?>[] SCREENS = {SnapFragment.class, TrendingFragment.class, MyFeedFragment.class, ProfileFragment.class, AboutFragment.class};
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -44,7 +46,6 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     private void showScreen(int position) {
-        Fragment[] screens = {new SnapFragment(), new TrendingFragment(), new MyFeedFragment(), new ProfileFragment(), new AboutFragment()};
-        FragmentHelper.addFragment(this, R.id.container, screens[position]);
+        FragmentHelper.addFragment(this, R.id.container, Fragment.instantiate(this, SCREENS[position].getName()));
     }
 }
