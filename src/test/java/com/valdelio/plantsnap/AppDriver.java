@@ -103,13 +103,20 @@ public class AppDriver {
         idle();
     }
 
+    /** Opens the gallery from the screen's picture and picks the given one; null cancels. */
+    public static void pick(HomeActivity home, View screen, int pictureId, File picture) {
+        click(screen, pictureId);
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.btnGallery);
+        Intent gallery = shadowOf(home).getNextStartedActivity();
+        if (picture == null) shadowOf(home).receiveResult(gallery, Activity.RESULT_CANCELED, null);
+        else shadowOf(home).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        idle();
+    }
+
     /** Snaps the picture from the gallery and waits for the suggestions of the recognition service. */
     public static CategorizedDialogFragment snap(HomeActivity home, File picture) throws Exception {
         shadowOf(home.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        click(showTab(home, 0).getView(), R.id.ivCapture);
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.btnGallery);
-        shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        idle();
+        pick(home, showTab(home, 0).getView(), R.id.ivCapture, picture);
         crop(home);
         waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("Detail Dialog") != null);
         CategorizedDialogFragment dialog = (CategorizedDialogFragment) home.getSupportFragmentManager().findFragmentByTag("Detail Dialog");

@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -27,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,12 +55,8 @@ public class ProfileAboutTest {
     public void pickedPhotoBecomesTheProfilePicture() throws Exception {
         HomeActivity home = signIn("photo@plants.test");
         shadowOf(home.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        View profile = showTab(home, 3).getView();
-        click(profile, R.id.ivProfile);
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.btnGallery);
         File photo = picture(new File(home.getCacheDir(), "me.jpg"), 120, 160, Color.MAGENTA);
-        shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        idle();
+        pick(home, showTab(home, 3).getView(), R.id.ivProfile, photo);
 
         assertEquals(home.getString(R.string.update_success), alertMessage());
         Uri stored = FirebaseAuth.getInstance().getCurrentUser().getPhotoUrl();

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.net.Uri;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.os.Environment;
@@ -122,18 +121,11 @@ public class SnapTest {
         HomeActivity home = signIn("cancel@plants.test");
         shadowOf(home.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         View snap = showTab(home, 0).getView();
-        click(snap, R.id.ivCapture);
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.btnGallery);
-        shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
-        idle();
+        pick(home, snap, R.id.ivCapture, null);
         assertEquals("Request Cancelled", ShadowToast.getTextOfLatestToast());
 
         shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        click(snap, R.id.ivCapture);
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.btnGallery);
-        File picture = picture(new File(home.getCacheDir(), "offline.jpg"), 400, 400, Color.YELLOW);
-        shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        idle();
+        pick(home, snap, R.id.ivCapture, picture(new File(home.getCacheDir(), "offline.jpg"), 400, 400, Color.YELLOW));
         crop(home);
         assertEquals("Please check your network connection and try again.", alertMessage());
         assertNull(home.getSupportFragmentManager().findFragmentByTag("Detail Dialog"));
