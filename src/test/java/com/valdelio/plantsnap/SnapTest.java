@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.os.Environment;
@@ -27,7 +28,6 @@ import com.valdelio.plantsnap.networkservice.FileUploadService;
 import com.valdelio.plantsnap.utils.PreferenceManager;
 
 import java.io.File;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -93,7 +93,11 @@ public class SnapTest {
         Robolectric.buildIntentService(FileUploadService.class, upload).create().handleIntent();
         Robolectric.buildService(TransferService.class, shadowOf(home.getApplication()).getNextStartedService()).create().startCommand(0, 1);
         waitFor(() -> StandInServer.object("user-snaps", key) != null);
-        assertEquals(new File(home.getExternalFilesDir(Environment.DIRECTORY_PICTURES), key + ".jpg").length(), StandInServer.object("user-snaps", key).length);
+        byte[] uploaded = StandInServer.object("user-snaps", key);
+        assertEquals(new File(home.getExternalFilesDir(Environment.DIRECTORY_PICTURES), key + ".jpg").length(), uploaded.length);
+        // Cropped to its centre square, then scaled down to 1024 pixels.
+        assertEquals(1024, BitmapFactory.decodeByteArray(uploaded, 0, uploaded.length).getWidth());
+        assertEquals(1024, BitmapFactory.decodeByteArray(uploaded, 0, uploaded.length).getHeight());
 
         RecyclerView feed = showTab(home, 2).getView().findViewById(R.id.recyclerView);
         waitFor(() -> feed.getChildCount() == 1);
