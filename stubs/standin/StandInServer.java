@@ -3,228 +3,404 @@
 // the app uses). Data in plants.json beside it; snaps and uploads are kept in memory.
 package standin;
 
-import com.google.gson.*;
-import com.sun.net.httpserver.*;
-import java.io.*;
-import java.net.*;
-import java.nio.file.*;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.security.MessageDigest;
-import java.util.*;
-import java.util.concurrent.*;
-import java.util.regex.*;
-import static java.nio.charset.StandardCharsets.*;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.HexFormat;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import static java.nio.charset.StandardCharsets.ISO_8859_1;
+import static java.nio.charset.StandardCharsets.UTF_8;
 
 public class StandInServer {
-  interface H { void h(HttpExchange x) throws Exception; }
-  static Gson G = new Gson();
-  static Map<String, byte[]> UP = new ConcurrentHashMap<>();
-  static Map<String, Object[]> S3 = new ConcurrentHashMap<>();
-  static List<Map<String, Object>> SNAPS = new ArrayList<>();
-  static long seq;
-  static JsonArray plants;
-  static String base;
 
-  public static synchronized String start() {
-    try { return base != null ? base : start(0, true); } catch (Exception e) { throw new RuntimeException(e); }
-  }
-
-  public static void main(String[] a) throws Exception {
-    System.out.println(start(a.length > 0 ? Integer.parseInt(a[0]) : 8080, false));
-  }
-
-  private static synchronized String start(int port, boolean daemon) throws Exception {
-    plants = G.fromJson(Files.readString(Path.of(System.getProperty("plantsnap.standin.data", "stubs/standin/plants.json"))), JsonArray.class);
-    var s = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-    s.setExecutor(Executors.newCachedThreadPool(r -> { var t = new Thread(r); t.setDaemon(true); return t; }));
-    on(s, "/uploads", "POST", StandInServer::upload);
-    on(s, "/categories", "GET", StandInServer::categories);
-    on(s, "/plants/search", "GET", StandInServer::search);
-    on(s, "/snaps", "POST", StandInServer::snap);
-    on(s, "/feeds", "GET", StandInServer::feeds);
-    on(s, "/feeds/delete", "POST", x -> {
-      var id = form(x).get("id"); boolean r;
-      synchronized (SNAPS) { r = SNAPS.removeIf(m -> m.get("id").equals(id)); }
-      send(x, 200, "text/plain; charset=utf-8", ("" + r).getBytes(UTF_8));
-    });
-    on(s, "/trending", "GET", StandInServer::trending);
-    on(s, "/", null, null);
-    // the dispatcher thread inherits daemon status from the thread that starts the server
-    var t = new Thread(s::start); t.setDaemon(daemon); t.start(); t.join();
-    var h = "http://127.0.0.1:" + s.getAddress().getPort();
-    System.setProperty("plantsnap.api.url", base = h + "/");
-    System.setProperty("plantsnap.s3.endpoint", h);
-    System.setProperty("plantsnap.cognito.endpoint", h);
-    return base;
-  }
-
-  // stored S3 object bytes, or null
-  public static byte[] object(String bucket, String key) {
-    var o = S3.get(bucket + "/" + key);
-    return o == null ? null : (byte[]) o[0];
-  }
-
-  static void on(HttpServer s, String p, String m, H h) {
-    s.createContext(p, x -> {
-      try {
-        if (m == null || !p.equals(x.getRequestURI().getPath())) root(x);
-        else if (!m.equals(x.getRequestMethod())) send(x, 405, null, null);
-        else h.h(x);
-      } catch (Exception e) {
-        send(x, 500, "text/plain", ("" + e).getBytes(UTF_8));
-      } finally { x.close(); }
-    });
-  }
-
-  static void upload(HttpExchange x) throws Exception {
-    var bm = Pattern.compile("boundary=\"?([^\";]+)").matcher("" + hd(x, "Content-Type"));
-    var d = new byte[0]; String fn = null;
-    if (bm.find()) for (var p : new String(x.getRequestBody().readAllBytes(), ISO_8859_1).split(Pattern.quote("--" + bm.group(1)))) {
-      int i = p.indexOf("\r\n\r\n");
-      if (i < 0) continue;
-      var h = p.substring(0, i);
-      if (!Pattern.compile("(?i)[;\\s]name=\"image\"").matcher(h).find()) continue;
-      var f = Pattern.compile("filename=\"([^\"]*)\"").matcher(h);
-      fn = f.find() ? new String(f.group(1).getBytes(ISO_8859_1), UTF_8) : "image";
-      d = p.substring(i + 4, Math.max(i + 4, p.length() - 2)).getBytes(ISO_8859_1);
-      break;
+    interface RequestHandler {
+        void handle(HttpExchange exchange) throws Exception;
     }
-    if (d.length == 0) { json(x, 400, obj("status", "error", "uploaded", List.of())); return; }
-    var id = rnd();
-    UP.put(id, d);
-    json(x, 200, obj("status", "success", "uploaded", List.of(obj("id", id, "filename", fn))));
-  }
 
-  static void categories(HttpExchange x) throws Exception {
-    var id = arg(x, "image_upload_id");
-    var b = UP.get(id);
-    if (b == null) { json(x, 404, obj("status", "error", "message", "unknown image id")); return; }
-    var d = md5(b);
-    int n = plants.size(), s = (d[0] & 255) % n;
-    double c = 40 + ((d[1] & 255) << 8 | d[2] & 255) % 5900 / 100.0;
-    var cs = new ArrayList<>();
-    for (int i = 0; i < 3; i++, c *= 0.3 + (d[3 + i] & 255) / 512.0)
-      cs.add(obj("confidence", String.format(Locale.US, "%.2f", c), "name", title(plants.get((s + i) % n))));
-    json(x, 200, obj("results", List.of(obj("image", id, "categories", cs))));
-  }
+    // an object kept by the S3 stand-in
+    static class StoredObject {
+        final byte[] data;
+        final String contentType;
 
-  static void search(HttpExchange x) throws Exception {
-    var n = arg(x, "name").trim().toLowerCase();
-    var r = new JsonArray();
-    if (!n.isEmpty()) for (var e : plants) if (title(e).toLowerCase().contains(n)) r.add(e);
-    json(x, 200, r);
-  }
-
-  static void snap(HttpExchange x) throws Exception {
-    var f = form(x);
-    String u = f.getOrDefault("user_id", ""), n = f.getOrDefault("name", "");
-    if (u.isEmpty() || n.isEmpty()) { json(x, 400, obj("result_code", "400")); return; }
-    synchronized (SNAPS) {
-      SNAPS.add(obj("id", "" + ++seq, "user_id", u, "name", n, "aws_url", f.getOrDefault("aws_url", ""),
-          "timestamp", "" + System.currentTimeMillis() / 1000, "confidence", f.getOrDefault("confidence", "")));
+        StoredObject(byte[] data, String contentType) {
+            this.data = data;
+            this.contentType = contentType;
+        }
     }
-    json(x, 200, obj("result_code", "200"));
-  }
 
-  static void feeds(HttpExchange x) throws Exception {
-    var u = arg(x, "user_id");
-    var r = new ArrayList<Map<String, Object>>();
-    synchronized (SNAPS) {
-      for (var m : SNAPS) if (m.get("user_id").equals(u)) { var c = new LinkedHashMap<>(m); c.remove("user_id"); r.add(c); }
+    static Gson gson = new Gson();
+    static Map<String, byte[]> uploads = new ConcurrentHashMap<>();
+    static Map<String, StoredObject> storedObjects = new ConcurrentHashMap<>();
+    static List<Map<String, Object>> snaps = new ArrayList<>();
+    static long lastSnapId;
+    static JsonArray plants;
+    static String baseUrl;
+
+    public static synchronized String start() {
+        try {
+            return baseUrl != null ? baseUrl : start(0, true);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
     }
-    r.sort(Comparator.comparingLong((Map<String, Object> m) -> Long.parseLong("" + m.get("timestamp")))
-        .thenComparingLong(m -> Long.parseLong("" + m.get("id"))).reversed());
-    json(x, 200, r);
-  }
 
-  static void trending(HttpExchange x) throws Exception {
-    var c = new TreeMap<String, Integer>();
-    synchronized (SNAPS) { for (var m : SNAPS) c.merge("" + m.get("name"), 1, Integer::sum); }
-    json(x, 200, c.entrySet().stream().sorted(Map.Entry.<String, Integer>comparingByValue().reversed())
-        .map(e -> obj("name", e.getKey(), "cnt", "" + e.getValue())).toList());
-  }
-
-  // Cognito Identity (X-Amz-Target) and path-style S3
-  static void root(HttpExchange x) throws Exception {
-    String t = hd(x, "X-Amz-Target"), m = x.getRequestMethod(), p = x.getRequestURI().getPath();
-    if (t != null && m.equals("POST")) {
-      Map<?, ?> in = G.fromJson(new String(x.getRequestBody().readAllBytes(), UTF_8), Map.class);
-      String v = in == null ? "" : "" + (in.containsKey("IdentityId") ? in.get("IdentityId") : in.get("IdentityPoolId"));
-      Object r; int c = 200;
-      if (t.equals("AWSCognitoIdentityService.GetId"))
-        r = obj("IdentityId", (v.indexOf(':') > 0 ? v.substring(0, v.indexOf(':')) : "us-east-1") + ":" + UUID.randomUUID());
-      else if (t.equals("AWSCognitoIdentityService.GetCredentialsForIdentity"))
-        r = obj("IdentityId", v, "Credentials", obj("AccessKeyId", "ASIA" + rnd().substring(16).toUpperCase(), "SecretKey", rnd() + rnd(),
-            "SessionToken", rnd() + rnd() + rnd(), "Expiration", System.currentTimeMillis() / 1000 + 3600));
-      else { c = 400; r = obj("__type", "InvalidParameterException", "message", "Unsupported target " + t); }
-      send(x, c, "application/x-amz-json-1.1", G.toJson(r).getBytes(UTF_8));
-      return;
+    public static void main(String[] args) throws Exception {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
+        System.out.println(start(port, false));
     }
-    int i = p.indexOf('/', 1);
-    if (t != null || i < 2 || i == p.length() - 1) { send(x, 404, null, null); return; }
-    var k = p.substring(1);
-    if (m.equals("PUT")) {
-      var b = x.getRequestBody().readAllBytes();
-      String sha = hd(x, "x-amz-content-sha256"), ct = hd(x, "Content-Type");
-      if (sha != null && sha.startsWith("STREAMING-")) b = unchunk(b);
-      S3.put(k, new Object[] {b, ct == null ? "binary/octet-stream" : ct});
-      x.getResponseHeaders().set("ETag", etag(b));
-      send(x, 200, null, null);
-    } else if (m.equals("GET") || m.equals("HEAD")) {
-      var o = S3.get(k);
-      if (o == null) send(x, 404, "application/xml", "<Error><Code>NoSuchKey</Code><Message>The specified key does not exist.</Message></Error>".getBytes(UTF_8));
-      else { x.getResponseHeaders().set("ETag", etag((byte[]) o[0])); send(x, 200, (String) o[1], (byte[]) o[0]); }
-    } else send(x, 405, null, null);
-  }
 
-  // aws-chunked body (SigV4 streaming upload): "<hex size>;chunk-signature=...\r\n<data>\r\n" ... "0;..."
-  static byte[] unchunk(byte[] b) {
-    var o = new ByteArrayOutputStream();
-    for (int i = 0, e, n; ; i = e + 4 + n) {
-      for (e = i; b[e] != '\r'; e++);
-      n = Integer.parseInt(new String(b, i, e - i, ISO_8859_1).split(";")[0], 16);
-      if (n == 0) return o.toByteArray();
-      o.write(b, e + 2, n);
+    private static synchronized String start(int port, boolean daemon) throws Exception {
+        String dataFile = System.getProperty("plantsnap.standin.data", "stubs/standin/plants.json");
+        plants = gson.fromJson(Files.readString(Path.of(dataFile)), JsonArray.class);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.setExecutor(Executors.newCachedThreadPool(runnable -> {
+            Thread thread = new Thread(runnable);
+            thread.setDaemon(true);
+            return thread;
+        }));
+        route(server, "/uploads", "POST", StandInServer::upload);
+        route(server, "/categories", "GET", StandInServer::categories);
+        route(server, "/plants/search", "GET", StandInServer::search);
+        route(server, "/snaps", "POST", StandInServer::snap);
+        route(server, "/feeds", "GET", StandInServer::feeds);
+        route(server, "/feeds/delete", "POST", StandInServer::deleteFeed);
+        route(server, "/trending", "GET", StandInServer::trending);
+        route(server, "/", null, null);
+        // the dispatcher thread inherits daemon status from the thread that starts the server
+        Thread starter = new Thread(server::start);
+        starter.setDaemon(daemon);
+        starter.start();
+        starter.join();
+        String host = "http://127.0.0.1:" + server.getAddress().getPort();
+        baseUrl = host + "/";
+        System.setProperty("plantsnap.api.url", baseUrl);
+        System.setProperty("plantsnap.s3.endpoint", host);
+        System.setProperty("plantsnap.cognito.endpoint", host);
+        return baseUrl;
     }
-  }
 
-  static void send(HttpExchange x, int c, String t, byte[] b) throws IOException {
-    if (t != null) x.getResponseHeaders().set("Content-Type", t);
-    int n = b == null ? 0 : b.length;
-    if (x.getRequestMethod().equals("HEAD")) { x.getResponseHeaders().set("Content-Length", "" + n); n = 0; }
-    x.sendResponseHeaders(c, n > 0 ? n : -1);
-    if (n > 0) x.getResponseBody().write(b);
-  }
-
-  static void json(HttpExchange x, int c, Object o) throws IOException {
-    send(x, c, "application/json; charset=utf-8", G.toJson(o).getBytes(UTF_8));
-  }
-
-  static Map<String, Object> obj(Object... kv) {
-    var m = new LinkedHashMap<String, Object>();
-    for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
-    return m;
-  }
-
-  static Map<String, String> q(String s) {
-    var m = new HashMap<String, String>();
-    if (s != null) for (String kv : s.split("&")) {
-      String[] p = kv.split("=", 2);
-      m.put(URLDecoder.decode(p[0], UTF_8), p.length > 1 ? URLDecoder.decode(p[1], UTF_8) : "");
+    // stored S3 object bytes, or null
+    public static byte[] object(String bucket, String key) {
+        StoredObject stored = storedObjects.get(bucket + "/" + key);
+        return stored == null ? null : stored.data;
     }
-    return m;
-  }
 
-  static String arg(HttpExchange x, String k) { return q(x.getRequestURI().getRawQuery()).getOrDefault(k, ""); }
+    // Serves path with handler for method; any other path under it, or a null method, goes to root().
+    static void route(HttpServer server, String path, String method, RequestHandler handler) {
+        server.createContext(path, exchange -> {
+            try {
+                if (method == null || !path.equals(exchange.getRequestURI().getPath())) {
+                    root(exchange);
+                } else if (!method.equals(exchange.getRequestMethod())) {
+                    send(exchange, 405, null, null);
+                } else {
+                    handler.handle(exchange);
+                }
+            } catch (Exception e) {
+                send(exchange, 500, "text/plain", String.valueOf(e).getBytes(UTF_8));
+            } finally {
+                exchange.close();
+            }
+        });
+    }
 
-  static Map<String, String> form(HttpExchange x) throws IOException { return q(new String(x.getRequestBody().readAllBytes(), UTF_8)); }
+    // Keeps the multipart part named "image" under a new id.
+    static void upload(HttpExchange exchange) throws Exception {
+        Matcher boundary = Pattern.compile("boundary=\"?([^\";]+)").matcher(String.valueOf(header(exchange, "Content-Type")));
+        byte[] data = new byte[0];
+        String fileName = null;
+        if (boundary.find()) {
+            String body = new String(exchange.getRequestBody().readAllBytes(), ISO_8859_1);
+            for (String part : body.split(Pattern.quote("--" + boundary.group(1)))) {
+                int headersEnd = part.indexOf("\r\n\r\n");
+                if (headersEnd < 0) {
+                    continue;
+                }
+                String headers = part.substring(0, headersEnd);
+                if (!Pattern.compile("(?i)[;\\s]name=\"image\"").matcher(headers).find()) {
+                    continue;
+                }
+                Matcher fileNameMatcher = Pattern.compile("filename=\"([^\"]*)\"").matcher(headers);
+                fileName = fileNameMatcher.find() ? new String(fileNameMatcher.group(1).getBytes(ISO_8859_1), UTF_8) : "image";
+                int dataStart = headersEnd + 4;
+                data = part.substring(dataStart, Math.max(dataStart, part.length() - 2)).getBytes(ISO_8859_1);
+                break;
+            }
+        }
+        if (data.length == 0) {
+            json(exchange, 400, jsonObject("status", "error", "uploaded", List.of()));
+            return;
+        }
+        String id = randomHex();
+        uploads.put(id, data);
+        json(exchange, 200, jsonObject("status", "success", "uploaded", List.of(jsonObject("id", id, "filename", fileName))));
+    }
 
-  static String hd(HttpExchange x, String n) { return x.getRequestHeaders().getFirst(n); }
+    // Three plant names with falling confidences, all derived from the uploaded bytes.
+    static void categories(HttpExchange exchange) throws Exception {
+        String id = argument(exchange, "image_upload_id");
+        byte[] data = uploads.get(id);
+        if (data == null) {
+            json(exchange, 404, jsonObject("status", "error", "message", "unknown image id"));
+            return;
+        }
+        byte[] digest = md5(data);
+        int count = plants.size();
+        int first = (digest[0] & 255) % count;
+        double confidence = 40 + ((digest[1] & 255) << 8 | digest[2] & 255) % 5900 / 100.0;
+        List<Object> categories = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            String name = title(plants.get((first + i) % count));
+            categories.add(jsonObject("confidence", String.format(Locale.US, "%.2f", confidence), "name", name));
+            confidence *= 0.3 + (digest[4 + i] & 255) / 512.0;
+        }
+        json(exchange, 200, jsonObject("results", List.of(jsonObject("image", id, "categories", categories))));
+    }
 
-  static String title(JsonElement e) { return e.getAsJsonObject().get("title").getAsString(); }
+    static void search(HttpExchange exchange) throws Exception {
+        String name = argument(exchange, "name").trim().toLowerCase();
+        JsonArray result = new JsonArray();
+        if (!name.isEmpty()) {
+            for (JsonElement plant : plants) {
+                if (title(plant).toLowerCase().contains(name)) {
+                    result.add(plant);
+                }
+            }
+        }
+        json(exchange, 200, result);
+    }
 
-  static String rnd() { return UUID.randomUUID().toString().replace("-", ""); }
+    static void snap(HttpExchange exchange) throws Exception {
+        Map<String, String> form = form(exchange);
+        String userId = form.getOrDefault("user_id", "");
+        String name = form.getOrDefault("name", "");
+        if (userId.isEmpty() || name.isEmpty()) {
+            json(exchange, 400, jsonObject("result_code", "400"));
+            return;
+        }
+        synchronized (snaps) {
+            snaps.add(jsonObject("id", String.valueOf(++lastSnapId), "user_id", userId, "name", name,
+                    "aws_url", form.getOrDefault("aws_url", ""),
+                    "timestamp", String.valueOf(System.currentTimeMillis() / 1000),
+                    "confidence", form.getOrDefault("confidence", "")));
+        }
+        json(exchange, 200, jsonObject("result_code", "200"));
+    }
 
-  static byte[] md5(byte[] b) throws Exception { return MessageDigest.getInstance("MD5").digest(b); }
+    // The user's snaps, newest first.
+    static void feeds(HttpExchange exchange) throws Exception {
+        String userId = argument(exchange, "user_id");
+        List<Map<String, Object>> result = new ArrayList<>();
+        synchronized (snaps) {
+            for (Map<String, Object> snap : snaps) {
+                if (snap.get("user_id").equals(userId)) {
+                    Map<String, Object> feed = new LinkedHashMap<>(snap);
+                    feed.remove("user_id");
+                    result.add(feed);
+                }
+            }
+        }
+        result.sort(Comparator.comparingLong((Map<String, Object> feed) -> Long.parseLong(String.valueOf(feed.get("timestamp"))))
+                .thenComparingLong(feed -> Long.parseLong(String.valueOf(feed.get("id"))))
+                .reversed());
+        json(exchange, 200, result);
+    }
 
-  static String etag(byte[] b) throws Exception { return "\"" + HexFormat.of().formatHex(md5(b)) + "\""; }
+    static void deleteFeed(HttpExchange exchange) throws Exception {
+        String id = form(exchange).get("id");
+        boolean removed;
+        synchronized (snaps) {
+            removed = snaps.removeIf(snap -> snap.get("id").equals(id));
+        }
+        send(exchange, 200, "text/plain; charset=utf-8", String.valueOf(removed).getBytes(UTF_8));
+    }
+
+    // Snap counts per plant name, most snapped first.
+    static void trending(HttpExchange exchange) throws Exception {
+        Map<String, Integer> counts = new TreeMap<>();
+        synchronized (snaps) {
+            for (Map<String, Object> snap : snaps) {
+                counts.merge(String.valueOf(snap.get("name")), 1, Integer::sum);
+            }
+        }
+        json(exchange, 200, counts.entrySet().stream()
+                .sorted(Map.Entry.<String, Integer>comparingByValue().reversed())
+                .map(entry -> jsonObject("name", entry.getKey(), "cnt", String.valueOf(entry.getValue())))
+                .toList());
+    }
+
+    // Cognito Identity (X-Amz-Target) and path-style S3
+    static void root(HttpExchange exchange) throws Exception {
+        String target = header(exchange, "X-Amz-Target");
+        String method = exchange.getRequestMethod();
+        String path = exchange.getRequestURI().getPath();
+        if (target != null && method.equals("POST")) {
+            cognito(exchange, target);
+            return;
+        }
+        int keyStart = path.indexOf('/', 1);
+        if (target != null || keyStart < 2 || keyStart == path.length() - 1) {
+            send(exchange, 404, null, null);
+            return;
+        }
+        String key = path.substring(1);
+        if (method.equals("PUT")) {
+            byte[] data = exchange.getRequestBody().readAllBytes();
+            String contentSha = header(exchange, "x-amz-content-sha256");
+            String contentType = header(exchange, "Content-Type");
+            if (contentSha != null && contentSha.startsWith("STREAMING-")) {
+                data = unchunk(data);
+            }
+            storedObjects.put(key, new StoredObject(data, contentType == null ? "binary/octet-stream" : contentType));
+            exchange.getResponseHeaders().set("ETag", etag(data));
+            send(exchange, 200, null, null);
+        } else if (method.equals("GET") || method.equals("HEAD")) {
+            StoredObject stored = storedObjects.get(key);
+            if (stored == null) {
+                send(exchange, 404, "application/xml",
+                        "<Error><Code>NoSuchKey</Code><Message>The specified key does not exist.</Message></Error>".getBytes(UTF_8));
+            } else {
+                exchange.getResponseHeaders().set("ETag", etag(stored.data));
+                send(exchange, 200, stored.contentType, stored.data);
+            }
+        } else {
+            send(exchange, 405, null, null);
+        }
+    }
+
+    // Cognito Identity: a new identity id, and short-lived credentials for it.
+    static void cognito(HttpExchange exchange, String target) throws Exception {
+        Map<?, ?> request = gson.fromJson(new String(exchange.getRequestBody().readAllBytes(), UTF_8), Map.class);
+        String value = "";
+        if (request != null) {
+            value = String.valueOf(request.containsKey("IdentityId") ? request.get("IdentityId") : request.get("IdentityPoolId"));
+        }
+        Object reply;
+        int status = 200;
+        if (target.equals("AWSCognitoIdentityService.GetId")) {
+            String region = value.indexOf(':') > 0 ? value.substring(0, value.indexOf(':')) : "us-east-1";
+            reply = jsonObject("IdentityId", region + ":" + UUID.randomUUID());
+        } else if (target.equals("AWSCognitoIdentityService.GetCredentialsForIdentity")) {
+            reply = jsonObject("IdentityId", value, "Credentials", jsonObject(
+                    "AccessKeyId", "ASIA" + randomHex().substring(16).toUpperCase(),
+                    "SecretKey", randomHex() + randomHex(),
+                    "SessionToken", randomHex() + randomHex() + randomHex(),
+                    "Expiration", System.currentTimeMillis() / 1000 + 3600));
+        } else {
+            status = 400;
+            reply = jsonObject("__type", "InvalidParameterException", "message", "Unsupported target " + target);
+        }
+        send(exchange, status, "application/x-amz-json-1.1", gson.toJson(reply).getBytes(UTF_8));
+    }
+
+    // aws-chunked body (SigV4 streaming upload): "<hex size>;chunk-signature=...\r\n<data>\r\n" ... "0;..."
+    static byte[] unchunk(byte[] body) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        int chunkStart = 0;
+        while (true) {
+            int lineEnd = chunkStart;
+            while (body[lineEnd] != '\r') {
+                lineEnd++;
+            }
+            String sizeLine = new String(body, chunkStart, lineEnd - chunkStart, ISO_8859_1);
+            int size = Integer.parseInt(sizeLine.split(";")[0], 16);
+            if (size == 0) {
+                return out.toByteArray();
+            }
+            out.write(body, lineEnd + 2, size);
+            chunkStart = lineEnd + 4 + size;
+        }
+    }
+
+    static void send(HttpExchange exchange, int status, String contentType, byte[] body) throws IOException {
+        if (contentType != null) {
+            exchange.getResponseHeaders().set("Content-Type", contentType);
+        }
+        int length = body == null ? 0 : body.length;
+        if (exchange.getRequestMethod().equals("HEAD")) {
+            exchange.getResponseHeaders().set("Content-Length", String.valueOf(length));
+            length = 0;
+        }
+        exchange.sendResponseHeaders(status, length > 0 ? length : -1);
+        if (length > 0) {
+            exchange.getResponseBody().write(body);
+        }
+    }
+
+    static void json(HttpExchange exchange, int status, Object value) throws IOException {
+        send(exchange, status, "application/json; charset=utf-8", gson.toJson(value).getBytes(UTF_8));
+    }
+
+    // A map of the given keys and values, in order.
+    static Map<String, Object> jsonObject(Object... keysAndValues) {
+        Map<String, Object> map = new LinkedHashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            map.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return map;
+    }
+
+    // Decodes "a=1&b=2" (a query string or a form body).
+    static Map<String, String> parameters(String encoded) {
+        Map<String, String> map = new HashMap<>();
+        if (encoded != null) {
+            for (String pair : encoded.split("&")) {
+                String[] keyAndValue = pair.split("=", 2);
+                String value = keyAndValue.length > 1 ? URLDecoder.decode(keyAndValue[1], UTF_8) : "";
+                map.put(URLDecoder.decode(keyAndValue[0], UTF_8), value);
+            }
+        }
+        return map;
+    }
+
+    static String argument(HttpExchange exchange, String name) {
+        return parameters(exchange.getRequestURI().getRawQuery()).getOrDefault(name, "");
+    }
+
+    static Map<String, String> form(HttpExchange exchange) throws IOException {
+        return parameters(new String(exchange.getRequestBody().readAllBytes(), UTF_8));
+    }
+
+    static String header(HttpExchange exchange, String name) {
+        return exchange.getRequestHeaders().getFirst(name);
+    }
+
+    static String title(JsonElement plant) {
+        return plant.getAsJsonObject().get("title").getAsString();
+    }
+
+    static String randomHex() {
+        return UUID.randomUUID().toString().replace("-", "");
+    }
+
+    static byte[] md5(byte[] data) throws Exception {
+        return MessageDigest.getInstance("MD5").digest(data);
+    }
+
+    static String etag(byte[] data) throws Exception {
+        return "\"" + HexFormat.of().formatHex(md5(data)) + "\"";
+    }
 }
