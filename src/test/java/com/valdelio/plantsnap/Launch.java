@@ -1,8 +1,5 @@
 package com.valdelio.plantsnap;
 
-import static android.os.Looper.getMainLooper;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -10,8 +7,6 @@ import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-
-import com.valdelio.plantsnap.activity.LoginActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -22,11 +17,8 @@ import org.junit.runner.Request;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-
-import standin.StandInServer;
 
 /**
  * Starts the app as its host would: the stand-in server, then LoginActivity under Robolectric (the
@@ -46,9 +38,8 @@ public class Launch {
 
     @Test
     public void run() throws Exception {
-        System.out.println("stand-in server: " + StandInServer.start());
-        Activity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        shadowOf(getMainLooper()).idle();
+        Activity activity = AppDriver.start();
+        System.out.println("stand-in server: " + System.getProperty("plantsnap.api.url"));
         View decor = activity.getWindow().getDecorView();
         dump(decor, "");
         // UiAutomation.takeScreenshot() fails on Java 17 in Robolectric 4.18.1: draw the window ourselves.
