@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.firebase.auth.FirebaseAuth;
+import com.sun.net.httpserver.HttpServer;
 import com.google.firebase.auth.UserProfileChangeRequest;
 import com.valdelio.plantsnap.activity.HomeActivity;
 import com.valdelio.plantsnap.activity.LoginActivity;
@@ -27,6 +28,7 @@ import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.InetSocketAddress;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,6 +72,23 @@ public class AppDriver {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         idle();
         return activity;
+    }
+
+    /** Points the app's API at a server that answers every request with the body; closing points it back. */
+    public static AutoCloseable apiAnswering(String body) throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, body.length());
+            exchange.getResponseBody().write(body.getBytes());
+            exchange.close();
+        });
+        server.start();
+        String api = System.getProperty("plantsnap.api.url");
+        System.setProperty("plantsnap.api.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+        return () -> {
+            System.setProperty("plantsnap.api.url", api);
+            server.stop(0);
+        };
     }
 
     /** An account made behind the app, as sign-up makes it, then signed in through the sign-in page. */

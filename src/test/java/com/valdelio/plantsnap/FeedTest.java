@@ -15,14 +15,12 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.sun.net.httpserver.HttpServer;
 import com.valdelio.plantsnap.activity.HomeActivity;
 import com.valdelio.plantsnap.activity.ZoomActivity;
 import com.valdelio.plantsnap.databinding.AdapterTrendingBinding;
 import com.valdelio.plantsnap.utils.PreferenceManager;
 
 import java.io.File;
-import java.net.InetSocketAddress;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Arrays;
@@ -65,7 +63,7 @@ public class FeedTest {
         HomeActivity home = signIn("trend@plants.test");
         save(home, "Sunny (Helianthus annuus)");
         save(home, "Sunny (Helianthus annuus)");
-        save(home, "Mystery (Nonexistia)");
+        save(home, "Mystery (Nonexistia");
 
         RecyclerView list = showTab(home, 1).getView().findViewById(R.id.recyclerView);
         View sunny = row(list, "Sunny (Helianthus annuus)");
@@ -87,7 +85,7 @@ public class FeedTest {
         assertEquals("Common Sunflower (Helianthus annuus)", zoom.getTitle().toString());
         click(dialog(home), R.id.ibClose);
 
-        row(list, "Mystery (Nonexistia)").performClick();
+        row(list, "Mystery (Nonexistia").performClick();
         waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("Detail Dialog") == null);
         assertEquals("Server Error, Please try again later.", ShadowToast.getTextOfLatestToast());
     }
@@ -129,25 +127,13 @@ public class FeedTest {
 
     @Test
     public void emptyListsAreReported() throws Exception {
-        HttpServer empty = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        empty.createContext("/", exchange -> {
-            exchange.sendResponseHeaders(200, 2);
-            exchange.getResponseBody().write("[]".getBytes());
-            exchange.close();
-        });
-        empty.start();
         HomeActivity home = signIn("empty@plants.test");
-        String api = System.getProperty("plantsnap.api.url");
-        System.setProperty("plantsnap.api.url", "http://127.0.0.1:" + empty.getAddress().getPort() + "/");
-        try {
+        try (AutoCloseable api = apiAnswering("[]")) {
             showTab(home, 1);
             waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
             assertEquals("No results found. Please try other keywors.", alertMessage());
             showTab(home, 2);
             waitFor(() -> "No results found.".equals(ShadowToast.getTextOfLatestToast()));
-        } finally {
-            System.setProperty("plantsnap.api.url", api);
-            empty.stop(0);
         }
     }
 }

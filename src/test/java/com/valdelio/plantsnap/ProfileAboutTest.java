@@ -5,6 +5,9 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -26,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +67,17 @@ public class ProfileAboutTest {
         assertEquals(stored.toString(), PreferenceManager.getString(home, PreferenceManager.ProfilePicUrl));
         assertTrue(stored.getPath().endsWith("Profile Pictures/" + FirebaseAuth.getInstance().getCurrentUser().getUid()));
         assertEquals(photo.length(), new File(stored.getPath()).length());
+
+        // Update tapped while the next picture is still being uploaded: both waits end.
+        View profile = showTab(home, 3).getView();
+        click(profile, R.id.ivProfile);
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.btnGallery);
+        shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        profile.findViewById(R.id.btnUpdate).performClick();
+        idle();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog instanceof ProgressDialog && dialog.isShowing());
+        }
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -132,6 +133,21 @@ public class SnapTest {
         pick(home, snap, R.id.ivCapture, picture(new File(home.getCacheDir(), "offline.jpg"), 400, 400, Color.YELLOW));
         crop(home);
         assertEquals("Please check your network connection and try again.", alertMessage());
+        assertNull(home.getSupportFragmentManager().findFragmentByTag("Detail Dialog"));
+    }
+
+    @Test
+    public void emptyRecognitionAnswerReleasesTheScreen() throws Exception {
+        HomeActivity home = signIn("blank@plants.test");
+        shadowOf(home.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        View snap = showTab(home, 0).getView();
+        try (AutoCloseable api = apiAnswering("{\"status\":\"success\",\"uploaded\":[]}")) {
+            pick(home, snap, R.id.ivCapture, picture(new File(home.getCacheDir(), "blank.jpg"), 400, 400, Color.WHITE));
+            crop(home);
+            ProgressDialog uploading = (ProgressDialog) ShadowDialog.getLatestDialog();
+            waitFor(() -> !uploading.isShowing());
+        }
+        assertEquals(View.VISIBLE, snap.findViewById(R.id.ivCamIcon).getVisibility());
         assertNull(home.getSupportFragmentManager().findFragmentByTag("Detail Dialog"));
     }
 

@@ -183,9 +183,12 @@ public class PlantDetailsDialogFragment extends DialogFragment{
                                 // Pick the result whose name (or the part in parentheses) matches the search key
                                 for (PlantModel model: response.body()) {
                                     String plantName = model.title;
-                                    if (model.title.contains("(")) {
+                                    if (plantName == null)
+                                        continue;
+                                    if (model.title.contains("(") && model.title.indexOf(")") > model.title.indexOf("(")) {
                                         // Only the text inside the first parentheses is compared.
-                                        // For example, "Rose (Rosa)" is compared as "Rosa".
+                                        // For example, "Rose (Rosa)" is compared as "Rosa". A title
+                                        // with no closing parenthesis after it is compared whole.
                                         plantName = model.title.substring(model.title.indexOf("(") + 1, model.title.indexOf(")"));
                                     }
 
@@ -209,12 +212,16 @@ public class PlantDetailsDialogFragment extends DialogFragment{
                                 Utility.showToast(getActivity(), "Server Error, Please try again later.");
                                 dismiss();
                             }
+                        } else {
+                            Utility.showToast(getActivity(), "Server Error, Please try again later.");
+                            dismiss();
                         }
 
                         progressDialog.dismiss();
                     }
                     catch (Exception e) {
                         e.printStackTrace();
+                        progressDialog.dismiss();
                     }
                 }
 

@@ -130,6 +130,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
                 public void onFailure(@NonNull Exception exception) {
                     // Handle unsuccessful uploads
                     exception.printStackTrace();
+                    Utility.buildAlertDialog(getActivity(), ProfileFragment.this.getString(R.string.edit_profile), ProfileFragment.this.getString(R.string.update_fail));
                 }
             }).addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                 @Override
@@ -151,8 +152,9 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
      * parsed as the new photo URI.
      */
     private void update(String name, String path) {
-        mProgressDialog = Utility.getProgressDialog(getActivity(), getString(R.string.please_wait), false);
-        mProgressDialog.show();
+        // Each update dismisses its own dialog, also when a photo upload's update overlaps it.
+        final ProgressDialog progressDialog = Utility.getProgressDialog(getActivity(), getString(R.string.please_wait), false);
+        progressDialog.show();
 
         FirebaseUser user = auth.getCurrentUser();
         Uri uri = path.isEmpty() ? user.getPhotoUrl() : Uri.parse(path);
@@ -165,7 +167,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onComplete(@NonNull Task<Void> task) {
                 try {
-                    mProgressDialog.dismiss();
+                    progressDialog.dismiss();
                     if (task.isSuccessful()) {
                         FirebaseUser user = auth.getCurrentUser();
                         // Read back from the user after the update, so PreferenceManager holds

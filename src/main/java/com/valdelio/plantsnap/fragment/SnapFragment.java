@@ -218,13 +218,14 @@ public class SnapFragment extends Fragment implements View.OnClickListener, YouT
                 @Override
                 public void onResponse(Call<UploadResponse> call, Response<UploadResponse> response) {
                     try {
-                        if (response.isSuccessful()) {
-                            // Only the first uploaded entry's id is used. The views are reset
-                            // whether or not the response succeeded.
-                            launchSuggestionDialog(response.body().uploaded.get(0).id);
-                        }
+                        // The views are reset whether or not the response succeeded, and before
+                        // an answer with no uploaded entry can throw.
                         resetViews();
                         progressDialog.dismiss();
+                        if (response.isSuccessful()) {
+                            // Only the first uploaded entry's id is used.
+                            launchSuggestionDialog(response.body().uploaded.get(0).id);
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

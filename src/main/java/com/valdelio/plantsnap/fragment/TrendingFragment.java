@@ -114,8 +114,8 @@ public class TrendingFragment extends Fragment implements Events.RecyclerViewCli
 
                 String plantName = trendingList.get(i).name;
                 // For names like "Rose (Rosa)", only the text inside the parentheses is searched,
-                // here "Rosa".
-                if (trendingList.get(i).name.contains("(")) {
+                // here "Rosa". A name with no closing parenthesis after it is searched whole.
+                if (trendingList.get(i).name.contains("(") && trendingList.get(i).name.indexOf(")") > trendingList.get(i).name.indexOf("(")) {
                     plantName = trendingList.get(i).name.substring(trendingList.get(i).name.indexOf("(") + 1, trendingList.get(i).name.indexOf(")")).trim();
                 }
                 Call<List<PlantModel>> call = apiService.searchPlants(plantName);
@@ -129,8 +129,10 @@ public class TrendingFragment extends Fragment implements Events.RecyclerViewCli
                                 // use the image of the first result whose name matches the searched plant
                                 for (PlantModel model : response.body()) {
                                     String resultName = model.title;
+                                    if (resultName == null)
+                                        continue;
 
-                                    if (model.title.contains("(")) {
+                                    if (model.title.contains("(") && model.title.indexOf(")") > model.title.indexOf("(")) {
                                         resultName = model.title.substring(model.title.indexOf("(") + 1, model.title.indexOf(")"));
                                     }
 
@@ -169,7 +171,7 @@ public class TrendingFragment extends Fragment implements Events.RecyclerViewCli
 
         // This is the same parenthesis extraction used for the search, but the result is not
         // trimmed here.
-        if (item.name.contains("(")) {
+        if (item.name.contains("(") && item.name.indexOf(")") > item.name.indexOf("(")) {
             plantName = item.name.substring(item.name.indexOf("(") + 1, item.name.indexOf(")"));
         }
         PlantDetailsDialogFragment dialogFragment = new PlantDetailsDialogFragment();

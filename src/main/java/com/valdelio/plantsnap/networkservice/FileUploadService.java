@@ -3,6 +3,8 @@ package com.valdelio.plantsnap.networkservice;
 import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -61,12 +63,18 @@ public class FileUploadService extends IntentService {
     }
 
     private void handleUpload(String filePath, String fileName) {
-        // A null path only shows a toast; nothing is uploaded.
+        // A null path only shows a toast; nothing is uploaded. The toast is shown from the main
+        // thread, as this worker thread's looper ends with the service.
         if (filePath == null) {
-            Toast.makeText(
-                    this,
-                    "Could not find the filepath of the selected file",
-                    Toast.LENGTH_LONG).show();
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(
+                            FileUploadService.this,
+                            "Could not find the filepath of the selected file",
+                            Toast.LENGTH_LONG).show();
+                }
+            });
         } else {
             File file = new File(filePath);
             // fileName becomes the object key in BUCKET_NAME, so reusing a name targets the same
