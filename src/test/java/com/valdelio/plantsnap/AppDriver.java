@@ -18,8 +18,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.firebase.auth.FirebaseAuth;
-import com.sun.net.httpserver.HttpServer;
 import com.google.firebase.auth.UserProfileChangeRequest;
+import com.sun.net.httpserver.HttpServer;
 import com.valdelio.plantsnap.activity.HomeActivity;
 import com.valdelio.plantsnap.activity.LoginActivity;
 import com.valdelio.plantsnap.fragment.CategorizedDialogFragment;
@@ -124,12 +124,17 @@ public class AppDriver {
 
     /** Opens the gallery from the screen's picture and picks the given one; null cancels. */
     public static void pick(HomeActivity home, View screen, int pictureId, File picture) {
+        choose(home, screen, pictureId, picture);
+        idle();
+    }
+
+    /** As pick, but what the app does with the picture still waits on the main thread. */
+    public static void choose(HomeActivity home, View screen, int pictureId, File picture) {
         click(screen, pictureId);
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.btnGallery);
         Intent gallery = shadowOf(home).getNextStartedActivity();
         if (picture == null) shadowOf(home).receiveResult(gallery, Activity.RESULT_CANCELED, null);
         else shadowOf(home).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        idle();
     }
 
     /** Snaps the picture from the gallery and waits for the suggestions of the recognition service. */

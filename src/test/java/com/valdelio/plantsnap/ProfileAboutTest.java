@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -70,9 +69,7 @@ public class ProfileAboutTest {
 
         // Update tapped while the next picture is still being uploaded: both waits end.
         View profile = showTab(home, 3).getView();
-        click(profile, R.id.ivProfile);
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.btnGallery);
-        shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        choose(home, profile, R.id.ivProfile, photo);
         profile.findViewById(R.id.btnUpdate).performClick();
         idle();
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {

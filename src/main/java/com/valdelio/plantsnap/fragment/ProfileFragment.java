@@ -42,7 +42,6 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
 
     private FragmentProfileBinding binding;
     FirebaseAuth auth;
-    ProgressDialog mProgressDialog;
     private Dialog imageChooserDialog;
     private String imagePath;
 
