@@ -11,6 +11,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.valdelio.plantsnap.BR;
 import com.valdelio.plantsnap.model.MyFeedModel;
 import com.valdelio.plantsnap.utils.BindingUtils;
 import com.valdelio.plantsnap.utils.Events;
@@ -78,13 +79,13 @@ public class AdapterMyFeedBinding extends ViewDataBinding implements OnClickList
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         switch (variableId) {
-            case 1 :
+            case BR.item :
                 setItem((MyFeedModel) variable);
                 break;
-            case 2 :
+            case BR.listener :
                 setListener((Events.RecyclerViewClickListener) variable);
                 break;
-            case 3 :
+            case BR.position :
                 setPosition((Integer) variable);
                 break;
             default:
@@ -99,7 +100,7 @@ public class AdapterMyFeedBinding extends ViewDataBinding implements OnClickList
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
     public void setListener(Events.RecyclerViewClickListener Listener) {
@@ -107,7 +108,7 @@ public class AdapterMyFeedBinding extends ViewDataBinding implements OnClickList
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.listener);
         super.requestRebind();
     }
     public void setPosition(Integer Position) {
@@ -115,7 +116,7 @@ public class AdapterMyFeedBinding extends ViewDataBinding implements OnClickList
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.position);
         super.requestRebind();
     }
 

@@ -11,6 +11,7 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.valdelio.plantsnap.BR;
 import com.valdelio.plantsnap.model.SuggestionModel;
 import com.valdelio.plantsnap.utils.Events;
 
@@ -69,13 +70,13 @@ public class AdapterSuggestionBinding extends ViewDataBinding implements OnClick
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         switch (variableId) {
-            case 1 :
+            case BR.item :
                 setItem((SuggestionModel) variable);
                 break;
-            case 2 :
+            case BR.listener :
                 setListener((Events.RecyclerViewClickListener) variable);
                 break;
-            case 3 :
+            case BR.position :
                 setPosition((Integer) variable);
                 break;
             default:
@@ -90,7 +91,7 @@ public class AdapterSuggestionBinding extends ViewDataBinding implements OnClick
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
     public void setListener(Events.RecyclerViewClickListener Listener) {
@@ -98,7 +99,7 @@ public class AdapterSuggestionBinding extends ViewDataBinding implements OnClick
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.listener);
         super.requestRebind();
     }
     public void setPosition(Integer Position) {
@@ -106,7 +107,7 @@ public class AdapterSuggestionBinding extends ViewDataBinding implements OnClick
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.position);
         super.requestRebind();
     }
 

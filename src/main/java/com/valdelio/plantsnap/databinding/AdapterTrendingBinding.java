@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.valdelio.plantsnap.BR;
 import com.valdelio.plantsnap.R;
 import com.valdelio.plantsnap.model.TrendingModel;
 import com.valdelio.plantsnap.utils.BindingUtils;
@@ -86,13 +87,13 @@ public class AdapterTrendingBinding extends ViewDataBinding implements OnClickLi
         // the wrong type throws ClassCastException at the cast.
         boolean variableSet = true;
         switch (variableId) {
-            case 1 :
+            case BR.item :
                 setItem((com.valdelio.plantsnap.model.TrendingModel) variable);
                 break;
-            case 2 :
+            case BR.listener :
                 setListener((com.valdelio.plantsnap.utils.Events.RecyclerViewClickListener) variable);
                 break;
-            case 3 :
+            case BR.position :
                 setPosition((Integer) variable);
                 break;
             default:
@@ -107,7 +108,7 @@ public class AdapterTrendingBinding extends ViewDataBinding implements OnClickLi
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
     public TrendingModel getItem() {
@@ -118,7 +119,7 @@ public class AdapterTrendingBinding extends ViewDataBinding implements OnClickLi
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.listener);
         super.requestRebind();
     }
     public Events.RecyclerViewClickListener getListener() {
@@ -129,7 +130,7 @@ public class AdapterTrendingBinding extends ViewDataBinding implements OnClickLi
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.position);
         super.requestRebind();
     }
     public Integer getPosition() {
@@ -151,7 +152,7 @@ public class AdapterTrendingBinding extends ViewDataBinding implements OnClickLi
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.String stringValueOfItemCntJavaLangObjectNullItemCnt = null;
+        java.lang.String timesSnappedItemCnt = null;
         java.lang.String itemDefUrl = null;
         java.lang.String itemCnt = null;
         java.lang.String itemName = null;
@@ -174,7 +175,7 @@ public class AdapterTrendingBinding extends ViewDataBinding implements OnClickLi
                 }
 
                 // read ("Times Snapped: ") + (item.cnt)
-                stringValueOfItemCntJavaLangObjectNullItemCnt = "Times Snapped: " + itemCnt;
+                timesSnappedItemCnt = "Times Snapped: " + itemCnt;
         }
         // Only a full rebind attaches the click listener.
         if ((dirtyFlags & 0x8L) != 0) {
@@ -186,7 +187,7 @@ public class AdapterTrendingBinding extends ViewDataBinding implements OnClickLi
 
             BindingUtils.loadImage(this.mboundView1, itemDefUrl);
             TextViewBindingAdapter.setText(this.mboundView2, itemName);
-            TextViewBindingAdapter.setText(this.mboundView3, stringValueOfItemCntJavaLangObjectNullItemCnt);
+            TextViewBindingAdapter.setText(this.mboundView3, timesSnappedItemCnt);
         }
     }
     // callback impls
@@ -222,7 +223,7 @@ public class AdapterTrendingBinding extends ViewDataBinding implements OnClickLi
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     public static AdapterTrendingBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (AdapterTrendingBinding)DataBindingUtil.<AdapterTrendingBinding>inflate(inflater, R.layout.adapter_trending, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<AdapterTrendingBinding>inflate(inflater, R.layout.adapter_trending, root, attachToRoot, bindingComponent);
     }
     public static AdapterTrendingBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());

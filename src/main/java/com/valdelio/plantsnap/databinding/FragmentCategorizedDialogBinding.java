@@ -122,7 +122,7 @@ public class FragmentCategorizedDialogBinding extends ViewDataBinding {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     public static FragmentCategorizedDialogBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (FragmentCategorizedDialogBinding)DataBindingUtil.<FragmentCategorizedDialogBinding>inflate(inflater, R.layout.fragment_categorized_dialog, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<FragmentCategorizedDialogBinding>inflate(inflater, R.layout.fragment_categorized_dialog, root, attachToRoot, bindingComponent);
     }
     public static FragmentCategorizedDialogBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());

@@ -101,7 +101,7 @@ public class FragmentMyFeedDialogBinding extends ViewDataBinding {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     public static FragmentMyFeedDialogBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (FragmentMyFeedDialogBinding)DataBindingUtil.<FragmentMyFeedDialogBinding>inflate(inflater, R.layout.fragment_my_feed_dialog, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<FragmentMyFeedDialogBinding>inflate(inflater, R.layout.fragment_my_feed_dialog, root, attachToRoot, bindingComponent);
     }
     public static FragmentMyFeedDialogBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());
