@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 
 import com.valdelio.plantsnap.R;
 import com.valdelio.plantsnap.databinding.FragmentProfileBinding;
+import com.valdelio.plantsnap.utils.Constant;
 import com.valdelio.plantsnap.utils.PreferenceManager;
 import com.valdelio.plantsnap.utils.Utility;
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -194,15 +195,14 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
         // Only RESULT_OK and RESULT_CANCELED are acted on. Other result codes are ignored.
         switch (resultCode) {
             case Activity.RESULT_OK:
-                // 1001 is the camera result, read from the fixed file "picture.jpg" in the app's
-                // pictures directory. 1002 is the gallery result, whose URI is resolved to a file
-                // path.
-                if (requestCode == 1001) {
+                // The camera result is read from the fixed file "picture.jpg" in the app's pictures
+                // directory. The gallery result's URI is resolved to a file path.
+                if (requestCode == Constant.CAMERA_REQUEST) {
                     imagePath = getActivity().getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath() + File.separator + "picture.jpg";
                     binding.ivProfile.setImageURI(Uri.fromFile(new File(imagePath)));
                     uploadImage(imagePath);
                 }
-                else if (requestCode == 1002) {
+                else if (requestCode == Constant.GALLERY_REQUEST) {
                     Uri uri = data.getData();
                     try {
                         imagePath = Utility.getImagePathFromURI(getActivity(), uri);
@@ -228,9 +228,9 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // 1005 is the storage permission request, and only the first result is checked. Every
+        // Only the storage permission request's first result is checked. Every
         // other outcome, including other request codes, shows the toast.
-        if (requestCode == 1005 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if (requestCode == Constant.REQUEST_READ_STORAGE && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             Utility.openGallery(this);
         } else {
             Utility.showToast(getActivity(), "Storage permission not granted");

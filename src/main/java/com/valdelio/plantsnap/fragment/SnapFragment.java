@@ -15,6 +15,7 @@ import android.os.Environment;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +26,7 @@ import com.valdelio.plantsnap.R;
 import com.valdelio.plantsnap.ServiceGenerator;
 import com.valdelio.plantsnap.databinding.FragmentSnapBinding;
 import com.valdelio.plantsnap.model.UploadResponse;
+import com.valdelio.plantsnap.utils.Constant;
 import com.valdelio.plantsnap.utils.FragmentHelper;
 import com.valdelio.plantsnap.utils.PreferenceManager;
 import com.valdelio.plantsnap.utils.Utility;
@@ -67,7 +69,7 @@ public class SnapFragment extends Fragment implements View.OnClickListener, YouT
         // The flag is stored before the tooltip is shown, so the tooltip appears at most once.
         if (!PreferenceManager.getBoolean(getActivity(), PreferenceManager.initWelcome)) {
             PreferenceManager.putBoolean(getActivity(), PreferenceManager.initWelcome, true);
-            Utility.showToolTipView(getContext(), binding.ivCamIcon, getString(R.string.tooltip_span_text), 48);
+            Utility.showToolTipView(getContext(), binding.ivCamIcon, getString(R.string.tooltip_span_text), Gravity.TOP);
         }
 
         binding.ivCapture.setOnClickListener(this);
@@ -75,7 +77,7 @@ public class SnapFragment extends Fragment implements View.OnClickListener, YouT
 
         // Above API 19 the embedded YouTube player is added to youtube_view. Otherwise the
         // watch-demo button, which opens the video externally, is shown instead.
-        if (Build.VERSION.SDK_INT > 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             YouTubePlayerSupportFragment youTubePlayerFragment = YouTubePlayerSupportFragment.newInstance();
             FragmentHelper.addFragment(getActivity(), R.id.youtube_view, youTubePlayerFragment);
             youTubePlayerFragment.initialize("YOUR_YOUTUBE_API_KEY", this);
@@ -123,8 +125,7 @@ public class SnapFragment extends Fragment implements View.OnClickListener, YouT
         // other result code does nothing.
         switch (resultCode) {
             case Activity.RESULT_OK:
-                //REQUEST_OPEN_CAMERA
-                if (requestCode == 1001) {
+                if (requestCode == Constant.CAMERA_REQUEST) {
 
                     //start image cropper after capturing image from camera
                     imagePath = getActivity().getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath() +
@@ -135,7 +136,7 @@ public class SnapFragment extends Fragment implements View.OnClickListener, YouT
                     // folder, and that same file is sent to the cropper.
                     Utility.storeImageInAppFolder(getActivity(), BitmapFactory.decodeFile(imagePath));
                     Utility.openImageCropper(this, Uri.fromFile(new File(imagePath)));
-                } else if (requestCode == 1002) { //REQUEST_PICK_GALLERY
+                } else if (requestCode == Constant.GALLERY_REQUEST) {
                     Uri uri = data.getData();
                     try {
                         // The picked content URI is turned into a file path because the cropper is
@@ -146,7 +147,7 @@ public class SnapFragment extends Fragment implements View.OnClickListener, YouT
                         e.printStackTrace();
                         Utility.showToast(getActivity(), "Invalid image file");
                     }
-                } else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) { //REQUEST_OPEN_CROPPER
+                } else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
                     // The cropped file is decoded, scaled and saved again. The new file's path and
                     // base name replace imagePath and imageName, which the upload and the
                     // suggestion dialog both use.
@@ -182,9 +183,9 @@ public class SnapFragment extends Fragment implements View.OnClickListener, YouT
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        // Only request 1005, with its first result granted, repeats the pending camera or gallery
-        // action.
-        if (requestCode == 1005 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        // Only the storage permission request, with its first result granted, repeats the pending
+        // camera or gallery action.
+        if (requestCode == Constant.REQUEST_READ_STORAGE && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             //permission granted
             if (isGalleryRequest) {
                 Utility.openGallery(this);
