@@ -66,7 +66,6 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
         binding.ivProfile.setOnClickListener(this);
         binding.btnChangePwd.setOnClickListener(this);
         binding.btnUpdate.setOnClickListener(this);
-        PreferenceManager.getString(getActivity(), PreferenceManager.ProfilePicUrl);
         if (PreferenceManager.getString(getActivity(), PreferenceManager.ProfilePicUrl) != null && !PreferenceManager.getString(getActivity(), PreferenceManager.ProfilePicUrl).isEmpty()) {
             Picasso.with(getActivity()).load(PreferenceManager.getString(getActivity(), PreferenceManager.ProfilePicUrl)).resize(0, 400).placeholder(R.drawable.placeholder).error(R.drawable.plant).into(binding.ivProfile);
         }
@@ -130,7 +129,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
                 public void onFailure(@NonNull Exception exception) {
                     // Handle unsuccessful uploads
                     exception.printStackTrace();
-                    Utility.buildAlertDialog(getActivity(), ProfileFragment.this.getString(R.string.edit_profile), ProfileFragment.this.getString(R.string.update_fail));
+                    Utility.buildAlertDialog(getActivity(), getString(R.string.edit_profile), getString(R.string.update_fail));
                 }
             }).addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                 @Override
@@ -175,9 +174,9 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
                         PreferenceManager.putString(getActivity(), PreferenceManager.UserName, user.getDisplayName());
                         if (user.getPhotoUrl() != null)
                             PreferenceManager.putString(getActivity(), PreferenceManager.ProfilePicUrl, user.getPhotoUrl().toString());
-                        Utility.buildAlertDialog(getActivity(), ProfileFragment.this.getString(R.string.edit_profile), ProfileFragment.this.getString(R.string.update_success));
+                        Utility.buildAlertDialog(getActivity(), getString(R.string.edit_profile), getString(R.string.update_success));
                     } else {
-                        Utility.buildAlertDialog(getActivity(), ProfileFragment.this.getString(R.string.edit_profile), ProfileFragment.this.getString(R.string.update_fail));
+                        Utility.buildAlertDialog(getActivity(), getString(R.string.edit_profile), getString(R.string.update_fail));
                     }
                 }
                 catch (Exception e) {

@@ -104,8 +104,6 @@ public class SignInFragment extends Fragment implements View.OnClickListener{
                             } else {
                                 FirebaseUser user = auth.getCurrentUser();
 
-                                user.getEmail();
-
                                 PreferenceManager.putString(getActivity(), PreferenceManager.Email, user.getEmail());
                                 PreferenceManager.putString(getActivity(), PreferenceManager.UserName, user.getDisplayName());
                                 PreferenceManager.putString(getActivity(), PreferenceManager.UserId, user.getUid());
