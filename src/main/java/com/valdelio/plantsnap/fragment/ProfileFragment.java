@@ -60,9 +60,9 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
         // The stored name is split on spaces: the first word goes to first name, the second to
         // last name. For example, "Ana Maria Lopez" shows "Ana" and "Maria"; further words are not
         // shown.
-        String[] strArr = PreferenceManager.getString(getActivity(), PreferenceManager.UserName).split(" ");
-        binding.etFirstName.setText(strArr[0]);
-        binding.etLastName.setText(strArr.length > 1 ? strArr[1] : "");
+        String[] nameParts = PreferenceManager.getString(getActivity(), PreferenceManager.UserName).split(" ");
+        binding.etFirstName.setText(nameParts[0]);
+        binding.etLastName.setText(nameParts.length > 1 ? nameParts[1] : "");
         binding.ivProfile.setOnClickListener(this);
         binding.btnChangePwd.setOnClickListener(this);
         binding.btnUpdate.setOnClickListener(this);

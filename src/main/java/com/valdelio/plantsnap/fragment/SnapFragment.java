@@ -158,7 +158,7 @@ public class SnapFragment extends Fragment implements View.OnClickListener, YouT
 
                     // scale the bitmap image
                     Bitmap scaledBitmap = Utility.getScaledBitmap(bitmap);
-                    File file = Utility.storeImageBitap(getActivity(), scaledBitmap);
+                    File file = Utility.storeImageBitmap(getActivity(), scaledBitmap);
 
                     imagePath = file.getAbsolutePath();
                     // Strips the extension, e.g. "abc.jpg" gives "abc". With no dot, or only a
@@ -254,11 +254,11 @@ public class SnapFragment extends Fragment implements View.OnClickListener, YouT
 
     private void launchSuggestionDialog(String imageId) {
         CategorizedDialogFragment dialogFragment = new CategorizedDialogFragment();
-        Bundle bundle1 = new Bundle();
-        bundle1.putString("file_path", imagePath);
-        bundle1.putString("file_name", imageName);
-        bundle1.putString("image_id", imageId);
-        dialogFragment.setArguments(bundle1);
+        Bundle bundle = new Bundle();
+        bundle.putString("file_path", imagePath);
+        bundle.putString("file_name", imageName);
+        bundle.putString("image_id", imageId);
+        dialogFragment.setArguments(bundle);
         dialogFragment.show(getActivity().getSupportFragmentManager(), "Detail Dialog");
     }
 

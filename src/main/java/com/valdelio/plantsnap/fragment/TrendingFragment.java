@@ -109,7 +109,7 @@ public class TrendingFragment extends Fragment implements Events.RecyclerViewCli
         // When offline, no lookups are made and items keep their current images.
         if (isConnected) {
             for (int i=0; i < trendingList.size(); i++) {
-                final int finalI = i;
+                final int index = i;
                 APIService apiService = ServiceGenerator.createService(APIService.class);
 
                 String plantName = trendingList.get(i).name;
@@ -140,7 +140,7 @@ public class TrendingFragment extends Fragment implements Events.RecyclerViewCli
                                     // match sets def_url; if nothing matches, the item keeps its
                                     // current image.
                                     if (resultName.trim().equalsIgnoreCase(finalPlantName)) {
-                                        trendingList.get(finalI).def_url = model.image;
+                                        trendingList.get(index).def_url = model.image;
                                         binding.recyclerView.getAdapter().notifyDataSetChanged();
 
                                         break;
@@ -175,9 +175,9 @@ public class TrendingFragment extends Fragment implements Events.RecyclerViewCli
             plantName = item.name.substring(item.name.indexOf("(") + 1, item.name.indexOf(")"));
         }
         PlantDetailsDialogFragment dialogFragment = new PlantDetailsDialogFragment();
-        Bundle bundle1 = new Bundle();
-        bundle1.putString("plant_name", plantName);
-        dialogFragment.setArguments(bundle1);
+        Bundle bundle = new Bundle();
+        bundle.putString("plant_name", plantName);
+        dialogFragment.setArguments(bundle);
         dialogFragment.show(getActivity().getSupportFragmentManager(), "Detail Dialog");
     }
 }

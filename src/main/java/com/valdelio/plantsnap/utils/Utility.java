@@ -167,7 +167,7 @@ public class Utility {
     /**
      * Saves the picture as a JPEG under a new unique name in the app's pictures folder.
      */
-    public static File storeImageBitap(Context context, Bitmap bitmap) {
+    public static File storeImageBitmap(Context context, Bitmap bitmap) {
         File file = new File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "IMG_" + UUID.randomUUID() + ".jpg");
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
@@ -178,6 +178,6 @@ public class Utility {
     }
 
     public static void storeImageInAppFolder(Context context, Bitmap bitmap) {
-        storeImageBitap(context, bitmap);
+        storeImageBitmap(context, bitmap);
     }
 }
