@@ -142,6 +142,11 @@ public class AppDriver {
         shadowOf(home.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         pick(home, showTab(home, 0).getView(), R.id.ivCapture, picture);
         crop(home);
+        return suggestions(home);
+    }
+
+    /** Waits for the suggestion dialog and the suggestions of the recognition service in it. */
+    public static CategorizedDialogFragment suggestions(HomeActivity home) throws Exception {
         waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("Detail Dialog") != null);
         CategorizedDialogFragment dialog = (CategorizedDialogFragment) home.getSupportFragmentManager().findFragmentByTag("Detail Dialog");
         RecyclerView list = dialog.getView().findViewById(R.id.recyclerView);

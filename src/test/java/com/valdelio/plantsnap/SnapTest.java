@@ -72,11 +72,10 @@ public class SnapTest {
         shadowOf(home).receiveResult(camera, Activity.RESULT_OK, null);
         idle();
         crop(home);
-        waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("Detail Dialog") != null);
-        CategorizedDialogFragment dialog = (CategorizedDialogFragment) home.getSupportFragmentManager().findFragmentByTag("Detail Dialog");
+        CategorizedDialogFragment dialog = suggestions(home);
 
         RecyclerView list = dialog.getView().findViewById(R.id.recyclerView);
-        waitFor(() -> list.getAdapter().getItemCount() == 3);
+        assertEquals(3, list.getAdapter().getItemCount());
         assertEquals(View.GONE, dialog.getView().findViewById(R.id.overlay).getVisibility());
         click(dialog.getView(), R.id.btnAccept);
         assertEquals("Please choose a plant from the list.", ShadowToast.getTextOfLatestToast());
